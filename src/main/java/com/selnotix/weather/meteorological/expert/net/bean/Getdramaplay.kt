@@ -1,0 +1,3 @@
+package com.selnotix.weather.meteorological.expert.net.bean
+
+data class Getdramaplay(val playUrl: String?)
