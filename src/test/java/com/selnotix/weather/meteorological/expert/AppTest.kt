@@ -28,6 +28,7 @@ import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.ServerSocket
 import java.time.Duration
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -50,6 +51,7 @@ import stubserver.StubServer
 class AppTest {
     @get:Rule
     val compose = createEmptyComposeRule()
+    private val scenarios = mutableListOf<ActivityScenario<*>>()
 
     @Before
     fun pointAtServer() {
@@ -171,7 +173,7 @@ class AppTest {
         compose.onNodeWithText("坚信每天走万步", substring = true).performClick()
         val intent = shadowOf(GloabData.app).nextStartedActivity
         assertEquals(1, intent.getIntExtra("type", -1))
-        val news = ActivityScenario.launch<ApplyNewsActivity>(intent)
+        val news = ActivityScenario.launch<ApplyNewsActivity>(intent).also { scenarios += it }
         val article = GloabData.app!!.resources.getStringArray(R.array.news_articles)[1]
         compose.onNodeWithText(article).assertExists()
         news.onActivity { assertEquals(Color.rgb(67, 160, 71), pixel(it, 160, 20)) }
@@ -193,7 +195,10 @@ class AppTest {
         assertTrue(views<WebView>().isEmpty())
     }
 
-    private fun launch() = ActivityScenario.launch(MainActivity::class.java)
+    private fun launch() = ActivityScenario.launch(MainActivity::class.java).also { scenarios += it }
+
+    @After
+    fun closeActivities() = scenarios.forEach { it.close() }
 
     private fun openHome(text: String = "逆袭人生", substring: Boolean = false) {
         M.isAgree = true
