@@ -24,6 +24,7 @@ import com.selnotix.weather.meteorological.expert.activity.ApplyNewsActivity
 import com.selnotix.weather.meteorological.expert.compoent.M
 import com.selnotix.weather.meteorological.expert.compoent.main.MainActivity
 import com.selnotix.weather.meteorological.expert.util.GloabData
+import com.selnotix.weather.meteorological.expert.viewmodel.MainViewModel
 import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.ServerSocket
@@ -193,6 +194,13 @@ class AppTest {
         compose.onNodeWithText("用户服务协议").performClick()
         assertEquals("协议请求失败", lastToast())
         assertTrue(views<WebView>().isEmpty())
+    }
+
+    @Test
+    fun unknownDramaIdEndsInThePlayFailureToast() {
+        MainViewModel().getdramaplay("9999") { fail("no play URL for an unknown id") }
+        await { lastToast() != null }
+        assertEquals("播放地址获取失败", lastToast())
     }
 
     private fun launch() = ActivityScenario.launch(MainActivity::class.java).also { scenarios += it }
