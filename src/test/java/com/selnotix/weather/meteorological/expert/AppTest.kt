@@ -177,7 +177,7 @@ class AppTest {
         val news = ActivityScenario.launch<ApplyNewsActivity>(intent).also { scenarios += it }
         val article = GloabData.app!!.resources.getStringArray(R.array.news_articles)[1]
         compose.onNodeWithText(article).assertExists()
-        news.onActivity { assertEquals(Color.rgb(67, 160, 71), pixel(it, 160, 20)) }
+        news.onActivity { assertEquals(Color.rgb(67, 160, 71), snapshot(it).getPixel(160, 20)) }
         other.stop(0)
     }
 
@@ -244,19 +244,22 @@ class AppTest {
     private fun walk(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { walk(group.getChildAt(it)) } } ?: emptyList())
 
-    private fun pixel(activity: Activity, x: Int, y: Int): Int {
+    /** The activity's window drawn into a bitmap. */
+    private fun snapshot(activity: Activity): Bitmap {
         val decor = activity.window.decorView
         val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
         decor.draw(Canvas(bitmap))
-        return bitmap.getPixel(x, y)
+        return bitmap
     }
 
     /** The colours at the centres of the 首页 and 我的 tab icons. */
-    private fun tabIconColors() = compose.onAllNodes(hasContentDescription(""), useUnmergedTree = true)
-        .fetchSemanticsNodes().map { node ->
+    private fun tabIconColors(): List<Int> {
+        val bitmap = snapshot(GloabData.topActivity!!)
+        return compose.onAllNodes(hasContentDescription(""), useUnmergedTree = true).fetchSemanticsNodes().map { node ->
             val centre = node.boundsInWindow.center
-            pixel(GloabData.topActivity!!, centre.x.toInt(), centre.y.toInt())
+            bitmap.getPixel(centre.x.toInt(), centre.y.toInt())
         }
+    }
 
     companion object {
         private val SELECTED = Color.rgb(229, 57, 53)
