@@ -18,6 +18,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.espresso.Espresso
 import com.blankj.utilcode.util.SPUtils
 import com.selnotix.short2.drama.time.R
 import com.selnotix.weather.meteorological.expert.activity.ApplyNewsActivity
@@ -81,6 +82,8 @@ class AppTest {
         await { shows("逆袭人生") }
         assertTrue(M.isAgree)
         assertTrue(shows("豪门千金归来") && shows("重生之我是大厨") && shows("首页") && shows("我的"))
+        Espresso.pressBackUnconditionally()
+        assertTrue(GloabData.topActivity!!.isFinishing)
     }
 
     @Test
@@ -124,6 +127,8 @@ class AppTest {
         assertFalse(shows("首页") || shows("同意"))
         idle(200)
         assertTrue(shows("首页"))
+        Espresso.pressBackUnconditionally()
+        assertTrue(GloabData.topActivity!!.isFinishing)
     }
 
     @Test

@@ -47,12 +47,12 @@ fun SplashCompose(mainNavi: NavController,mianViewModel: MainViewModel) {
         AgreementCompose(mainNavi)
     }else{
         // Keyed on Unit, this runs once each time this branch enters composition, then waits 2000
-        // ms before opening the home screen.
+        // ms before opening the home screen in the splash's place, so back from home leaves the app.
         LaunchedEffect(Unit) {
             Log.d("bdd","SplashCompose: ")
             mianViewModel.launchUI {
                 delay(2000)
-                mainNavi.navigate(Nav.AppNavScreen.HomeScreen.route)
+                mainNavi.navigate(Nav.AppNavScreen.HomeScreen.route) { popUpTo(Nav.AppNavScreen.SplashScreen.route) { inclusive = true } }
             }
         }
     }
@@ -153,7 +153,7 @@ fun AgreementCompose(mainNavi: NavController){
                 }
                 Button(onClick = {
                     M.isAgree = true
-                    mainNavi.navigate(Nav.AppNavScreen.HomeScreen.route)
+                    mainNavi.navigate(Nav.AppNavScreen.HomeScreen.route) { popUpTo(Nav.AppNavScreen.SplashScreen.route) { inclusive = true } }
 
                 }) {
                     Text("同意")
