@@ -36,7 +36,7 @@ fun H2Compose(modifier: Modifier = Modifier, mainNavi: NavController) {
     // Read here during composition because the clickable lambda below is not composable and cannot
     // read LocalContext itself.
     val context = LocalContext.current
-    Box(modifier = Modifier) {
+    Box(modifier = modifier) {
         // Drawn first so it sits behind the Column; FillBounds stretches it to the Box without
         // keeping its aspect ratio.
         Image(

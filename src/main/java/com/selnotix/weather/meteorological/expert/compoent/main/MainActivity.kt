@@ -3,6 +3,7 @@ package com.selnotix.weather.meteorological.expert.compoent.main
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -22,9 +23,12 @@ class MainActivity : ComponentActivity() {
             val initState = remember {
                 mutableStateOf(false)
             }
-            // The listener lambda returns true only for DPInitEvent instances.
-            Bus.getInstance().addListener {
-                it is DPInitEvent
+            // The listener lambda returns true only for DPInitEvent instances. It is added once and
+            // removed when the content is disposed with the activity.
+            DisposableEffect(Unit) {
+                val listener = { it: Any -> it is DPInitEvent }
+                Bus.getInstance().addListener(listener)
+                onDispose { Bus.getInstance().removeListener(listener) }
             }
             // viewModel() scopes MainViewModel to this activity, so every recomposition gets the
             // same instance.

@@ -10,6 +10,10 @@ class Bus private constructor() {
         listeners.add(listener)
     }
 
+    fun removeListener(listener: (event: Any) -> Boolean) {
+        listeners.remove(listener)
+    }
+
     companion object {
         private val instance = Bus()
 
