@@ -20,9 +20,7 @@ abstract class WmBaseRetrofitClient {
     private val mLoggingInterceptor =
         Interceptor { chain: Interceptor.Chain ->
             val request = chain.request()
-            val t1 = System.nanoTime()
-            val response = chain.proceed(chain.request())
-            val t2 = System.nanoTime()
+            val response = chain.proceed(request)
             val mediaType = response.body?.contentType()
             // string() consumes the one-shot body and holds all of it in memory, so a new body is
             // built from the text for downstream readers. A null body stays null.

@@ -23,7 +23,6 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import com.selnotix.short2.drama.time.R
 import com.selnotix.weather.meteorological.expert.activity.ApplyNewsActivity
-import java.nio.charset.Charset
 
 @Composable
 fun H2Compose(modifier: Modifier = Modifier, mainNavi: NavController) {
@@ -52,7 +51,6 @@ fun H2Compose(modifier: Modifier = Modifier, mainNavi: NavController) {
                 painter = painterResource(id = R.mipmap.icon_homeboard), contentDescription = null,
                 modifier = Modifier.fillMaxWidth()
             )
-            "".toByteArray().toString(charset = Charset.forName("utf-8"))
             Spacer(modifier = Modifier.height(50.dp))
             LazyColumn(content = {
                 itemsIndexed(list) { index: Int, item: Pair<Int, String> ->
