@@ -113,12 +113,12 @@ fun AgreementCompose(mainNavi: NavController){
             // exclusive. The prefix is 30 characters long, so 《隐私政策》 covers offsets 30 to 35. Taps
             // outside both labels do nothing.
             ClickableText(text = text, onClick = { offset ->
-                val url = text.text
+                val plainText = text.text
                 Log.d("bdd","AgreementCompose: ")
-                val  start = url.indexOf("《隐私政策》")
-                val end = url.indexOf("《隐私政策》")+"《隐私政策》".length
-                val  start1 = url.indexOf("《用户服务协议》")
-                val end1 = url.indexOf("《用户服务协议》")+"《用户服务协议》".length
+                val  start = plainText.indexOf("《隐私政策》")
+                val end = plainText.indexOf("《隐私政策》")+"《隐私政策》".length
+                val  start1 = plainText.indexOf("《用户服务协议》")
+                val end1 = plainText.indexOf("《用户服务协议》")+"《用户服务协议》".length
                 if (offset < end && start <= offset) {
 
                     if (!M.AGREEMENT_PRIVACY.isNullOrEmpty()){
